@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API (no registry serves it): only what McftProfiler and the example host call.
+package org.bukkit.event;
+
+public interface Listener {
+}
