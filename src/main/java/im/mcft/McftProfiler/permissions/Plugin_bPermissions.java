@@ -32,9 +32,8 @@ public class Plugin_bPermissions extends PermissionsHandler {
 		
         public void onPluginEnable(PluginEnableEvent event) {
         	if (bPermissions.permission == null){
-        		// Looks up the plugin named "PermissionsBukkit" and casts it to the bPermissions
-        		// type, so hooking depends on that name resolving to a compatible plugin.
-        		Plugin perms = plugin.getServer().getPluginManager().getPlugin("PermissionsBukkit");
+        		// Looks up the plugin named "bPermissions" and casts it to the bPermissions type.
+        		Plugin perms = plugin.getServer().getPluginManager().getPlugin("bPermissions");
         		if (perms != null && perms.isEnabled()) {
         			bPermissions.permission = (Permissions)perms;
             		McftProfiler.log("Hooked into bPermissions.", "info");
@@ -43,8 +42,8 @@ public class Plugin_bPermissions extends PermissionsHandler {
         }
         public void onPluginDisable(PluginDisableEvent event) {
         	if (bPermissions.permission != null){
-        		// Unhooks only when the plugin named "PermissionsBukkit" disables.
-        		if (event.getPlugin().getDescription().getName().equals("PermissionsBukkit")){
+        		// Unhooks only when the plugin named "bPermissions" disables.
+        		if (event.getPlugin().getDescription().getName().equals("bPermissions")){
         			bPermissions.permission = null;
             		McftProfiler.log("Unhooked from bPermissions.", "info");
         		}
@@ -63,7 +62,7 @@ public class Plugin_bPermissions extends PermissionsHandler {
 		
 		// Only a local is assigned here; the field is left for the enable listener.
 		if (permission == null) {
-            Plugin permission = self.getServer().getPluginManager().getPlugin("PermissionsBukkit");
+            Plugin permission = self.getServer().getPluginManager().getPlugin("bPermissions");
             if (permission != null) {
             	Permissions perms = ((Permissions)permission);
             }
