@@ -75,6 +75,7 @@ public class IPHandler extends McftProfiler {
 									result.append(users[i]);
 								} else {
 									hasname = true;
+									result.append(",").append(name);
 								}
 							}
 							if (!users[0].equals(name) && !hasname) {
