@@ -27,6 +27,8 @@ import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
+import com.platymuus.bukkit.permissions.PermissionsPlugin;
+
 import ru.tehkode.permissions.bukkit.PermissionsEx;
 
 public class ExampleServer {
@@ -38,11 +40,13 @@ public class ExampleServer {
 		for (String name : permissionPlugins) {
 			if (name.equals("PermissionsEx")) {
 				enable(server, new com.nijikokun.bukkit.Permissions.Permissions(), "Permissions", null);
-				enable(server, new PermissionsEx(), name, null);
-			} else {
-				enable(server, name.equals("bPermissions") ? new de.bananaco.permissions.Permissions()
-						: new com.platymuus.bukkit.permissions.PermissionsPlugin(), name, null);
 			}
+			enable(server, switch (name) {
+				case "PermissionsEx" -> new PermissionsEx();
+				case "PermissionsBukkit" -> new PermissionsPlugin();
+				case "bPermissions" -> new de.bananaco.permissions.Permissions();
+				default -> throw new IllegalArgumentException("No stand-in for "+name);
+			}, name, null);
 		}
 		Map<String, Object> yml = new Yaml().load(ExampleServer.class.getResourceAsStream("/plugin.yml"));
 		commands = (Map<String, Map<String, String>>) yml.get("commands");
