@@ -90,15 +90,16 @@ public class ExampleServer {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) {
 			String[] words = line.trim().split("\\s+", 2);
+			Player player = server.getPlayer(words[0].replace(":", ""));
 			if (words[0].equals("join")) {
 				String[] w = words[1].split("\\s+");
 				join(server, w[0], w[1], w.length > 2 ? w[2].split(",") : new String[0]);
 			} else if (words[0].equals("quit")) {
 				server.players.remove(words[1]);
-			} else if (words[0].endsWith(":") && server.getPlayer(words[0].replace(":", "")) != null) {
-				command(plugin, server.getPlayer(words[0].replace(":", "")), words[1]);
+			} else if (words[0].endsWith(":") && player != null) {
+				command(plugin, player, words[1]);
 			} else if (!line.isBlank()) {
-				command(plugin, message -> System.out.println(message), line.trim());
+				command(plugin, System.out::println, line.trim());
 			}
 		}
 	}
