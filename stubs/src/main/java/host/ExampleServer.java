@@ -38,11 +38,9 @@ public class ExampleServer {
 		Server server = new Server(new World("world"));
 		Bukkit.setServer(server);
 		for (String name : permissionPlugins) {
-			if (name.equals("PermissionsEx")) {
-				enable(server, new com.nijikokun.bukkit.Permissions.Permissions(), "Permissions", null);
-			}
 			enable(server, switch (name) {
 				case "PermissionsEx" -> new PermissionsEx();
+				case "Permissions" -> new com.nijikokun.bukkit.Permissions.Permissions();
 				case "PermissionsBukkit" -> new PermissionsPlugin();
 				case "bPermissions" -> new de.bananaco.permissions.Permissions();
 				default -> throw new IllegalArgumentException("No stand-in for "+name);

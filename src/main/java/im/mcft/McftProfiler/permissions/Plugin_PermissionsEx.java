@@ -66,13 +66,15 @@ public class Plugin_PermissionsEx extends PermissionsHandler {
 		pluginManager.registerEvent(Event.Type.PLUGIN_ENABLE, permissionServerListener, Event.Priority.Monitor, self);
 		pluginManager.registerEvent(Event.Type.PLUGIN_DISABLE, permissionServerListener, Event.Priority.Monitor, self);
 		
-		// The local cast is unused; the field is only set by the listener. Also requires a plugin
-		// named "Permissions" loaded, since its result is cast and dereferenced directly.
+		// The local cast is unused; the field is only set by the listener. The Permissions handler
+		// is only taken when a Permissions plugin is loaded beside it.
 		if (permission == null) {
             Plugin pexPlugin = plugin.getServer().getPluginManager().getPlugin("PermissionsEx");
             if (pexPlugin != null && pexPlugin.isEnabled()) {
             	PermissionsEx ex = ((PermissionsEx)pexPlugin);
-            	permissions = ((Permissions) pluginManager.getPlugin("Permissions")).getHandler();
+            	if (pluginManager.getPlugin("Permissions") instanceof Permissions) {
+            		permissions = ((Permissions) pluginManager.getPlugin("Permissions")).getHandler();
+            	}
             }
         }
 	}
