@@ -26,7 +26,7 @@ public class IPHandler extends McftProfiler {
 			if (iptracking.equals("on")) {
 				String error = "exception when logging IP address: ";
 				try {
-					ResultSet userip = mysql.query("SELECT ip, users, ips FROM iplog WHERE users LIKE '%"+escape(name)+"%' LIMIT 1;");
+					ResultSet userip = mysql.query("SELECT ip, users, ips FROM iplog WHERE FIND_IN_SET('"+escape(name)+"', users) LIMIT 1;");
 					boolean urows = userip.next();
 					if (!urows) {
 						return "Unknown";
@@ -60,7 +60,8 @@ public class IPHandler extends McftProfiler {
 			String error = "exception when logging IP address: ";
 			try {
 				ResultSet ipcheck = mysql.query("SELECT ipid, ip, users, ips FROM iplog WHERE ip LIKE '"+escape(ip)+"' LIMIT 10;");
-				if (ipcheck.next()) {
+				boolean iprows = ipcheck.next();
+				if (iprows) {
 					String ipid = ipcheck.getString("ipid");
 					String accounts = ipcheck.getString("users");
 					boolean hasname = false;
@@ -90,7 +91,7 @@ public class IPHandler extends McftProfiler {
 				} else {
 					mysql.query("INSERT INTO iplog (ipid, ip, users, ips) VALUES (NULL, '"+escape(ip)+"', '"+escape(name)+"', NULL);");
 				}
-				ResultSet similar = mysql.query("SELECT ipid, ip, users, ips FROM iplog WHERE ip NOT LIKE '"+escape(ip)+"' AND users LIKE '%"+escape(name)+"%' LIMIT 10;");
+				ResultSet similar = mysql.query("SELECT ipid, ip, users, ips FROM iplog WHERE ip NOT LIKE '"+escape(ip)+"' AND FIND_IN_SET('"+escape(name)+"', users) LIMIT 10;");
 					if (similar.next()) {
 						String ipid = similar.getString("ipid");
 						String host = similar.getString("ip");
@@ -105,7 +106,7 @@ public class IPHandler extends McftProfiler {
 						} else {
 							mysql.query("UPDATE iplog SET ips = '"+escape(ip)+"' WHERE ipid = "+ipid+";");
 						}
-						if (ipcheck.next()) {
+						if (iprows) {
 							String uipid = ipcheck.getString("ipid");
 							String urelated = ipcheck.getString("ips");
 							if (urelated != null) {

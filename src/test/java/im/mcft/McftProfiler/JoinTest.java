@@ -19,8 +19,11 @@ class JoinTest extends Harness {
 		join(server, "bob", "10.0.0.1");
 		join(server, "bob", "10.0.0.1");
 		join(server, "bob", "10.0.0.2");
+		join(server, "bob", "10.0.0.2");
+		join(server, "bo", "10.0.0.3");
 		join(server, "carl", "127.0.0.1");
-		assertEquals("10.0.0.1 | alice,bob | 10.0.0.2\n10.0.0.2 | bob | null\n", rows("SELECT ip, users, ips FROM iplog ORDER BY ipid"));
+		assertEquals("10.0.0.1 | alice,bob | 10.0.0.2\n10.0.0.2 | bob | 10.0.0.1\n10.0.0.3 | bo | null\n",
+				rows("SELECT ip, users, ips FROM iplog ORDER BY ipid"));
 	}
 
 	@Test

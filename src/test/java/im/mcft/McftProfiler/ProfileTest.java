@@ -46,6 +46,7 @@ class ProfileTest extends Harness {
 
 	@Test
 	void theConsoleSeesLoggedAndUnknownAddressesAndPermanentJail() throws Exception {
+		join(plugin.getServer(), "carlos", "10.0.0.8");
 		join(plugin.getServer(), "bob", "10.0.0.7");
 		plugin.getServer().players.remove("bob");
 		command(plugin, consoleSender, "profile bob");
