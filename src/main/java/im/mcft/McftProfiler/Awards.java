@@ -57,7 +57,7 @@ public class Awards extends McftProfiler {
 					String[] awarditem = awardslist.split(", ");
 					boolean hasaward = false;
 					for (String s : awarditem) {
-						if (s.startsWith(award)) {
+						if (s.equals(award)) {
 							hasaward = true;
 						}
 					}

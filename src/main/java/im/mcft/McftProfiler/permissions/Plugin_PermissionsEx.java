@@ -126,10 +126,9 @@ public class Plugin_PermissionsEx extends PermissionsHandler {
 	@Override
 	public String getGroupPrefix(String world, String group) {
 
-		// The check is on the name argument, not the lookup result, so an unknown group name
-		// reaches getPrefix on null.
+		// An unknown group name gives null.
 		PermissionGroup pGroup = PermissionsEx.getPermissionManager().getGroup(group);
-		if (group != null) {
+		if (pGroup != null) {
 			return pGroup.getPrefix();
 		}
 		return null;
