@@ -72,8 +72,9 @@ public class Plugin_PermissionsEx extends PermissionsHandler {
             Plugin pexPlugin = plugin.getServer().getPluginManager().getPlugin("PermissionsEx");
             if (pexPlugin != null && pexPlugin.isEnabled()) {
             	PermissionsEx ex = ((PermissionsEx)pexPlugin);
-            	if (pluginManager.getPlugin("Permissions") instanceof Permissions) {
-            		permissions = ((Permissions) pluginManager.getPlugin("Permissions")).getHandler();
+            	Plugin perms = pluginManager.getPlugin("Permissions");
+            	if (perms instanceof Permissions) {
+            		permissions = ((Permissions) perms).getHandler();
             	}
             }
         }
