@@ -63,15 +63,6 @@ public class Plugin_PermissionsBukkit extends PermissionsHandler {
 		// plugin enables or disables after this one.
 		pluginManager.registerEvent(Event.Type.PLUGIN_ENABLE, permissionServerListener, Event.Priority.Monitor, self);
 		pluginManager.registerEvent(Event.Type.PLUGIN_DISABLE, permissionServerListener, Event.Priority.Monitor, self);
-		
-		// This block only casts a local; the field stays null until the enable listener sets it,
-		// so enabled() is false until then.
-		if (permission == null) {
-            Plugin permission = self.getServer().getPluginManager().getPlugin("PermissionsBukkit");
-            if (permission != null) {
-            	PermissionsPlugin perms = ((PermissionsPlugin)permission);
-            }
-        }
 	}
 	
 	@Override

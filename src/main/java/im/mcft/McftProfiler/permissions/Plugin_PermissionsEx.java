@@ -66,12 +66,11 @@ public class Plugin_PermissionsEx extends PermissionsHandler {
 		pluginManager.registerEvent(Event.Type.PLUGIN_ENABLE, permissionServerListener, Event.Priority.Monitor, self);
 		pluginManager.registerEvent(Event.Type.PLUGIN_DISABLE, permissionServerListener, Event.Priority.Monitor, self);
 		
-		// The local cast is unused; the field is only set by the listener. The Permissions handler
-		// is only taken when a Permissions plugin is loaded beside it.
+		// The field is only set by the listener. The Permissions handler is only taken when a
+		// Permissions plugin is loaded beside it.
 		if (permission == null) {
             Plugin pexPlugin = plugin.getServer().getPluginManager().getPlugin("PermissionsEx");
             if (pexPlugin != null && pexPlugin.isEnabled()) {
-            	PermissionsEx ex = ((PermissionsEx)pexPlugin);
             	Plugin perms = pluginManager.getPlugin("Permissions");
             	if (perms instanceof Permissions) {
             		permissions = ((Permissions) perms).getHandler();

@@ -59,14 +59,6 @@ public class Plugin_bPermissions extends PermissionsHandler {
 		
 		pluginManager.registerEvent(Event.Type.PLUGIN_ENABLE, permissionServerListener, Event.Priority.Monitor, self);
 		pluginManager.registerEvent(Event.Type.PLUGIN_DISABLE, permissionServerListener, Event.Priority.Monitor, self);
-		
-		// Only a local is assigned here; the field is left for the enable listener.
-		if (permission == null) {
-            Plugin permission = self.getServer().getPluginManager().getPlugin("bPermissions");
-            if (permission != null) {
-            	Permissions perms = ((Permissions)permission);
-            }
-        }
 	}
 	
 	@Override
