@@ -31,8 +31,7 @@ public class IPHandler extends McftProfiler {
 					if (!urows) {
 						return "Unknown";
 					} else {
-						String ip = userip.getString("ip");
-						return ip;
+						return userip.getString("ip");
 					}
 				} catch (SQLException e) {
 					log("SQL "+error+e.getMessage(),"severe");
